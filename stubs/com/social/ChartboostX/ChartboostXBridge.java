@@ -10,8 +10,6 @@ public class ChartboostXBridge {
     private static String appSignature;
     public static boolean installed;
     public static boolean started;
-    public static boolean moreAppsCached;
-    public static boolean interstitialCached;
     public static boolean moreAppsOpen;
 
     public static void initChartboostXBridge(Activity a) {
@@ -32,12 +30,11 @@ public class ChartboostXBridge {
         installed = true;
     }
 
+    // Nothing is fetched here, so there is nothing to cache.
     public static void cacheMoreApps() {
-        moreAppsCached = installed;
     }
 
     public static void cacheInterstitial() {
-        interstitialCached = installed;
     }
 
     public static void onStart() {

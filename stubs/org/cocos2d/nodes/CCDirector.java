@@ -72,10 +72,6 @@ public class CCDirector {
         return scenes.isEmpty() ? null : scenes.get(scenes.size() - 1);
     }
 
-    public boolean isRunning() {
-        return frames != null;
-    }
-
     public void runWithScene(CCScene scene) {
         scenes.clear();
         scenes.add(scene);
