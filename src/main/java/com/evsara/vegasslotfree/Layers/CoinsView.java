@@ -253,9 +253,9 @@ public class CoinsView extends CCLayer {
         Bundle b = new Bundle();
         isBuying = false;
         // Starts per-frame update calls, which watch isBuying.
-        CoinsView.this.scheduleUpdate();
+        scheduleUpdate();
 
-        CCMenuItem button = (CCMenuItem) (sender);
+        CCMenuItem button = (CCMenuItem) sender;
         // The bundle carries the coin amount under BUYCOIN_KIND. This is the only data the message
         // holds.
         b.putInt("BUYCOIN_KIND", button.getTag());
