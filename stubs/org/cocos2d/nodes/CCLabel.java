@@ -1,11 +1,10 @@
-// Stand-in for the cocos2d-android engine's text label: keeps its text and colour, draws nothing.
+// Stand-in for the cocos2d-android engine's text label: keeps its text, draws nothing.
 package org.cocos2d.nodes;
 
 import org.cocos2d.types.ccColor3B;
 
 public class CCLabel extends CCNode {
     private final String text;
-    private ccColor3B color;
 
     private CCLabel(String text) {
         this.text = text;
@@ -20,6 +19,5 @@ public class CCLabel extends CCNode {
     }
 
     public void setColor(ccColor3B color) {
-        this.color = color;
     }
 }
